@@ -1,0 +1,61 @@
+package com.garralin.datacontrol.free.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.garralin.datacontrol.free.R;
+import com.garralin.datacontrol.free.tools.NumberFormat;
+
+public class LargeWidget extends BaseWidget {
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // update() redraws every LargeWidget instance at once, so the ids passed in are not
+        // needed.
+        update(context);
+    }
+
+    public static void update(Context context) {
+        if (units == null)
+            units = context.getResources().getStringArray(R.array.units);
+        final float dailyQuote = getFakeDailyLimit();
+        final float dailyUsage = getFakeDailyUsage();
+        final float monthlyUsage = getFakeMonthlyUsage();
+        final float monthlyQuote = getFakeMonthlyLimit();
+        RemoteViews mainWidgetView = new RemoteViews(context.getPackageName(),
+                R.layout.widget_large);
+        mainWidgetView.setTextViewText(R.id.first_usage_view, NumberFormat
+                .formatWithUnit(dailyUsage, units));
+        mainWidgetView.setTextViewText(R.id.first_limit_view, NumberFormat
+                .formatWithUnit(dailyQuote, units));
+        // The normal colour is set only below the daily limit; otherwise the layout's colour
+        // stays.
+        if (dailyUsage < dailyQuote) {
+            mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.normal));
+        }
+        mainWidgetView.setTextViewText(R.id.usage_view, NumberFormat
+                .formatWithUnit(monthlyUsage, units));
+        mainWidgetView.setTextViewText(R.id.limit_view, NumberFormat
+                .formatWithUnit(monthlyQuote, units));
+        // Today's usage is added to the stored monthly sum before comparing it with the monthly
+        // limit.
+        if (monthlyUsage + dailyUsage < monthlyQuote) {
+            mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.normal));
+        }
+        // Progress is a whole percent, truncated: 30 used of 120 gives 25. ProgressBar clamps
+        // values above its maximum.
+        mainWidgetView.setInt(R.id.first_progress, "setProgress", (int) (100 * dailyUsage / dailyQuote));
+        mainWidgetView.setInt(R.id.progress, "setProgress", (int) (100 * monthlyUsage / monthlyQuote));
+        mainWidgetView.setOnClickPendingIntent(R.id.widget, getActivityIntent(context));
+        ComponentName thisWidget = new ComponentName(context, LargeWidget.class);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        // Because it is keyed by ComponentName, this replaces the views of every LargeWidget
+        // instance.
+        manager.updateAppWidget(thisWidget, mainWidgetView);
+    }
+}

@@ -1,0 +1,58 @@
+package com.garralin.datacontrol.free.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.garralin.datacontrol.free.R;
+import com.garralin.datacontrol.free.tools.NumberFormat;
+
+public class SmallWidget extends BaseWidget {
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        update(context);
+    }
+
+    /**
+     * Only the usage figures get text. The limits feed the colour checks and the progress bars
+     * alone.
+     */
+    public static void update(Context context) {
+        if (units == null)
+            units = context.getResources().getStringArray(R.array.units);
+        final float dailyQuote = getFakeDailyLimit();
+        final float dailyUsage = getFakeDailyUsage();
+        final float monthlyUsage = getFakeMonthlyUsage();
+        final float monthlyQuote = getFakeMonthlyLimit();
+        RemoteViews mainWidgetView = new RemoteViews(context.getPackageName(),
+                R.layout.widget_small);
+        // The normal colour is set only below the daily limit; otherwise the layout's colour
+        // stays.
+        if (dailyUsage < dailyQuote) {
+            mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.normal));
+        }
+        // Today's usage is added to the stored monthly sum before comparing it with the monthly
+        // limit.
+        if (monthlyUsage + dailyUsage < monthlyQuote) {
+            mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.normal));
+        }
+        mainWidgetView.setTextViewText(R.id.first_usage_view, NumberFormat
+                .formatWithUnit(dailyUsage, new String[] {"", "", ""}));
+        mainWidgetView.setTextViewText(R.id.usage_view, NumberFormat
+                .formatWithUnit(monthlyUsage, new String[] {"", "", ""}));
+        // Progress is a whole percent, truncated: 10 used of 40 gives 25.
+        mainWidgetView.setInt(R.id.first_progress, "setProgress", (int) (100 * dailyUsage / dailyQuote));
+        mainWidgetView.setInt(R.id.progress, "setProgress", (int) (100 * monthlyUsage / monthlyQuote));
+        mainWidgetView.setOnClickPendingIntent(R.id.widget, getActivityIntent(context));
+        ComponentName thisWidget = new ComponentName(context, SmallWidget.class);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        // Because it is keyed by ComponentName, this replaces the views of every SmallWidget
+        // instance.
+        manager.updateAppWidget(thisWidget, mainWidgetView);
+    }
+}
