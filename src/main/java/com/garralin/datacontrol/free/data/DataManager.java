@@ -240,6 +240,12 @@ public class DataManager {
 
         int periodLength = DateHelper.getCurrentPeriodLength(readDate());
         int delta = currentDay - planDay;
+        // period crosses into the next year
+        if (delta < 0) {
+            Calendar calendar = new GregorianCalendar();
+            calendar.setTime(date);
+            delta += calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         int resStart = delta % periodLength;
         int daysToPlanEnd = periodLength - resStart;
 

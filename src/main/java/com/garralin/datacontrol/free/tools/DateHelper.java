@@ -6,8 +6,8 @@ import java.util.GregorianCalendar;
 
 public class DateHelper {
     /**
-     * Moves the activation date forward whole months to the current month and keeps its day. For
-     * example, 15 Jan with today 3 Mar gives 15 Mar, which can lie after today.
+     * The latest activation day on or before today: the activation date moved forward whole
+     * months, keeping its day. For example, 15 Jan with today 3 Mar gives 15 Feb.
      */
     public static Date getCurrentPeriodStartDate(Date activationDate){
         Calendar st = new GregorianCalendar();
@@ -18,6 +18,11 @@ public class DateHelper {
         // A future activation date gives a negative difference and is returned unchanged.
         if (monthDiff > 0){
             st.add(Calendar.MONTH, monthDiff);
+            // this month's activation day is still to come: the period began a month earlier
+            if (st.after(cur)) {
+                st.setTime(activationDate);
+                st.add(Calendar.MONTH, monthDiff - 1);
+            }
         }
         return st.getTime();
     }
