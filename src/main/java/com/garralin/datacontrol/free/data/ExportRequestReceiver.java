@@ -11,6 +11,11 @@ import com.garralin.datacontrol.free.R;
 import java.io.IOException;
 
 public class ExportRequestReceiver extends BroadcastReceiver {
+    /**
+     * Signature permission, declared in the manifest, that an app must hold to receive the export.
+     */
+    static final String EXPORT_PERMISSION = "com.garralin.datacontrol.free.permission.EXPORT";
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(context.getString(R.string.action_export_request))) {
@@ -20,7 +25,7 @@ public class ExportRequestReceiver extends BroadcastReceiver {
                 i.setAction(context.getString(R.string.action_export_complete));
                 i.putExtras(manager.toBundle(context));
                 Toast.makeText(context, "Export complete", Toast.LENGTH_SHORT).show();
-                context.sendBroadcast(i);
+                context.sendBroadcast(i, EXPORT_PERMISSION);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(context, "Export failed", Toast.LENGTH_SHORT).show();

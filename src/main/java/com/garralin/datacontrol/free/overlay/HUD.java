@@ -116,17 +116,18 @@ public class HUD extends Service {
 				previousMinuteValue = currentMinuteValue;
 			}
 
-			// If the counter goes backwards, the delta is clamped to 0 so it is never negative.
+			// If the counter goes backwards, e.g. after the mobile interface restarts, its new value
+			// becomes the baseline, so the delta is 0 and later traffic counts from there.
 			if (currentMinuteValue < previousMinuteValue) {
-				currentMinuteValue = previousMinuteValue;
+				previousMinuteValue = currentMinuteValue;
 			}
 
 			long speed = (currentMinuteValue - previousMinuteValue);
-            // Stored in KB using integer division, e.g. 5120 bytes gives 5 and 1000 bytes gives 0.
-            dataManager.addValue(speed / 1024);
+            // Stored in KB with the fraction kept, e.g. 5120 bytes gives 5 and 512 bytes gives 0.5.
+            dataManager.addValue(speed / 1024f);
 			previousMinuteValue = currentMinuteValue;
 			speed = speed / MEASUREMENTS_PERIOD;
-			mView.update(speed / 1024); 
+			mView.update(speed / 1024f); 
 			
 			// The activation threshold is compared in bytes per second, not in the KB value passed
 			// to the view.
@@ -157,9 +158,11 @@ public class HUD extends Service {
         RemoteViews view = new RemoteViews(getPackageName(), R.layout.widget_large);
         view.setTextViewText(R.id.first_usage_view, NumberFormat.formatWithUnit(fakeDailyUsage, units));
         view.setTextViewText(R.id.first_limit_view, NumberFormat.formatWithUnit(fakeDailyLimit, units));
-        // Usage is recoloured only while under the limit. Otherwise the layout's own colour stays.
+        // Usage is in the normal colour while under the limit, else in the overuse colour.
         if (fakeDailyUsage < fakeDailyLimit) {
             view.setInt(R.id.first_usage_view, "setTextColor", getResources().getColor(R.color.normal));
+        } else {
+            view.setInt(R.id.first_usage_view, "setTextColor", getResources().getColor(R.color.overuse));
         }
 
         view.setTextViewText(R.id.usage_view, NumberFormat.formatWithUnit(fakeMonthlyUsage, units));
@@ -167,6 +170,8 @@ public class HUD extends Service {
         // The monthly check adds today's usage on top of the stored monthly sum.
         if (fakeMonthlyUsage + fakeDailyUsage < fakeMonthlyLimit) {
             view.setInt(R.id.usage_view, "setTextColor", getResources().getColor(R.color.normal));
+        } else {
+            view.setInt(R.id.usage_view, "setTextColor", getResources().getColor(R.color.overuse));
         }
 
         // Percent of the limit, e.g. 30 of 120 gives 25.

@@ -67,10 +67,11 @@ public class TrafficInfoView extends FrameLayout {
                 periodView.setText(R.string.daily_period);
                 usageView.setText(NumberFormat.formatWithUnit(value, units));
                 limitView.setText(NumberFormat.formatWithUnit(dailyQuote, units));
-                // The normal colour is applied only below the limit; at or above it the text keeps
-                // the colour it already has.
+                // The normal colour below the limit, the overuse colour at or above it.
                 if (value < dailyQuote) {
                     usageView.setTextColor(getResources().getColor(R.color.normal));
+                } else {
+                    usageView.setTextColor(getResources().getColor(R.color.overuse));
                 }
                 setSolidColorPart(value / dailyQuote);
                 bar.setProgressDrawable(getResources().getDrawable(R.drawable.green));
@@ -86,6 +87,8 @@ public class TrafficInfoView extends FrameLayout {
                 // normal colour.
                 if (monthlyValue + value < monthlyQuote) {
                     usageView.setTextColor(getResources().getColor(R.color.normal));
+                } else {
+                    usageView.setTextColor(getResources().getColor(R.color.overuse));
                 }
                 bar.setProgressDrawable(getResources().getDrawable(R.drawable.blue));
                 break;

@@ -31,11 +31,14 @@ public class LargeWidget extends BaseWidget {
                 .formatWithUnit(dailyUsage, units));
         mainWidgetView.setTextViewText(R.id.first_limit_view, NumberFormat
                 .formatWithUnit(dailyQuote, units));
-        // The normal colour is set only below the daily limit; otherwise the layout's colour
-        // stays.
+        // The normal colour is set below the daily limit, the overuse colour otherwise. The
+        // home screen reapplies these views to the widget it shows, so both are set.
         if (dailyUsage < dailyQuote) {
             mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
                     .getColor(R.color.normal));
+        } else {
+            mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.overuse));
         }
         mainWidgetView.setTextViewText(R.id.usage_view, NumberFormat
                 .formatWithUnit(monthlyUsage, units));
@@ -46,6 +49,9 @@ public class LargeWidget extends BaseWidget {
         if (monthlyUsage + dailyUsage < monthlyQuote) {
             mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
                     .getColor(R.color.normal));
+        } else {
+            mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.overuse));
         }
         // Progress is a whole percent, truncated: 30 used of 120 gives 25. ProgressBar clamps
         // values above its maximum.

@@ -33,11 +33,14 @@ public class MiddleWidget extends BaseWidget {
                 .formatWithUnit(dailyUsage, new String[] {"", "", ""}) + "/");
         mainWidgetView.setTextViewText(R.id.first_limit_view, NumberFormat
                 .formatWithUnit(dailyQuote, new String[] {"", "", ""}));
-        // The normal colour is set only below the daily limit; otherwise the layout's colour
-        // stays.
+        // The normal colour is set below the daily limit, the overuse colour otherwise. The
+        // home screen reapplies these views to the widget it shows, so both are set.
         if (dailyUsage < dailyQuote) {
             mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
                     .getColor(R.color.normal));
+        } else {
+            mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.overuse));
         }
         mainWidgetView.setTextViewText(R.id.usage_view, NumberFormat
                 .formatWithUnit(monthlyUsage, new String[] {"", "", ""}) + "/");
@@ -48,6 +51,9 @@ public class MiddleWidget extends BaseWidget {
         if (monthlyUsage + dailyUsage < monthlyQuote) {
             mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
                     .getColor(R.color.normal));
+        } else {
+            mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.overuse));
         }
         // Progress is a whole percent, truncated: 45 used of 60 gives 75.
         mainWidgetView.setInt(R.id.first_progress, "setProgress", (int) (100 * dailyUsage / dailyQuote));

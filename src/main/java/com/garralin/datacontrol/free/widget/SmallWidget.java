@@ -29,17 +29,23 @@ public class SmallWidget extends BaseWidget {
         final float monthlyQuote = getFakeMonthlyLimit();
         RemoteViews mainWidgetView = new RemoteViews(context.getPackageName(),
                 R.layout.widget_small);
-        // The normal colour is set only below the daily limit; otherwise the layout's colour
-        // stays.
+        // The normal colour is set below the daily limit, the overuse colour otherwise. The
+        // home screen reapplies these views to the widget it shows, so both are set.
         if (dailyUsage < dailyQuote) {
             mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
                     .getColor(R.color.normal));
+        } else {
+            mainWidgetView.setInt(R.id.first_usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.overuse));
         }
         // Today's usage is added to the stored monthly sum before comparing it with the monthly
         // limit.
         if (monthlyUsage + dailyUsage < monthlyQuote) {
             mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
                     .getColor(R.color.normal));
+        } else {
+            mainWidgetView.setInt(R.id.usage_view, "setTextColor", context.getResources()
+                    .getColor(R.color.overuse));
         }
         mainWidgetView.setTextViewText(R.id.first_usage_view, NumberFormat
                 .formatWithUnit(dailyUsage, new String[] {"", "", ""}));

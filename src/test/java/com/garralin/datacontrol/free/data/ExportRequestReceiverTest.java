@@ -1,10 +1,14 @@
 package com.garralin.datacontrol.free.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -18,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportRequestReceiverTest {
@@ -37,16 +43,23 @@ public class ExportRequestReceiverTest {
         dataManager.saveOverlayEnable(false);
 
         Application app = RuntimeEnvironment.getApplication();
+        final List<Intent> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(app.getString(R.string.action_export_complete)));
+
+        // a receiver without the export permission gets nothing
         app.sendBroadcast(new Intent(app.getString(R.string.action_export_request)));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(received.isEmpty());
 
-        Intent complete = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (app.getString(R.string.action_export_complete).equals(sent.getAction())) {
-                complete = sent;
-            }
-        }
-        Bundle settings = complete.getExtras();
+        shadowOf(app).grantPermissions(ExportRequestReceiver.EXPORT_PERMISSION);
+        app.sendBroadcast(new Intent(app.getString(R.string.action_export_request)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle settings = received.get(0).getExtras();
         assertEquals(DateFormat.getDateInstance().format(date), settings.getString("DATE"));
         assertEquals("2048.0", settings.getString("QUOTE"));
         assertEquals("1024.0", settings.getString("SPEED"));

@@ -73,8 +73,15 @@ public class HUDTest {
 
         dataManager.saveActivationSpeed(6000);
         second(4096, 1000);
-        assertEquals(9f, dataManager.getDailyValue(), 0);
+        assertEquals(5 + 5096 / 1024f, dataManager.getDailyValue(), 0.001);
         assertEquals(View.GONE, hud.get().mView.getVisibility());
+
+        // the counters start again lower, as after the mobile interface restarts
+        sent = 500;
+        received = 500;
+        second(0, 0);
+        second(2048, 0);
+        assertEquals(7 + 5096 / 1024f, dataManager.getDailyValue(), 0.001);
 
         dataManager.saveActivationSpeed(0);
         dataManager.saveOverlayEnable(false);
@@ -83,7 +90,7 @@ public class HUDTest {
 
         hud.destroy();
         second(4096, 1024);
-        assertEquals(14f, dataManager.getDailyValue(), 0);
+        assertEquals(12 + 5096 / 1024f, dataManager.getDailyValue(), 0.001);
     }
 
     private static String text(View view, int id) {
@@ -113,5 +120,13 @@ public class HUDTest {
 
         content.findViewById(R.id.widget).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // over both limits, the next refresh turns the shown usage figures to the overuse colour
+        dataManager.addValue(40 * 1024);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(manager).getNotification(1488).contentView.reapply(app, content);
+        int overuse = app.getResources().getColor(R.color.overuse);
+        assertEquals(overuse, ((TextView) content.findViewById(R.id.first_usage_view)).getCurrentTextColor());
+        assertEquals(overuse, ((TextView) content.findViewById(R.id.usage_view)).getCurrentTextColor());
     }
 }

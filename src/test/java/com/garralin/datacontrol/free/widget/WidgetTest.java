@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garralin.datacontrol.free.AppFixture;
+import com.garralin.datacontrol.free.DataControl;
 import com.garralin.datacontrol.free.R;
 import com.garralin.datacontrol.free.ShadowWidgetHost;
 import com.garralin.datacontrol.free.activity.MainActivity;
@@ -54,12 +55,25 @@ public class WidgetTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * Once usage passes both limits, the next update turns both usage figures of the shown widget
+     * to the overuse colour.
+     */
+    private void assertOveruseColourAfterUpdate(View widget, Runnable update) {
+        DataControl.getDataManager().addValue(30 * 1024);
+        update.run();
+        int overuse = app.getResources().getColor(R.color.overuse);
+        assertEquals(overuse, ((TextView) widget.findViewById(R.id.first_usage_view)).getCurrentTextColor());
+        assertEquals(overuse, ((TextView) widget.findViewById(R.id.usage_view)).getCurrentTextColor());
+    }
+
     @Test
     public void smallShowsUsageFigures() {
         View widget = add(SmallWidget.class, R.layout.widget_small);
         assertEquals("1", text(widget, R.id.first_usage_view));
         assertEquals("3", text(widget, R.id.usage_view));
         assertProgressAndTap(widget);
+        assertOveruseColourAfterUpdate(widget, () -> SmallWidget.update(app));
     }
 
     @Test
@@ -70,6 +84,7 @@ public class WidgetTest {
         assertEquals("3/", text(widget, R.id.usage_view));
         assertEquals("30", text(widget, R.id.limit_view));
         assertProgressAndTap(widget);
+        assertOveruseColourAfterUpdate(widget, () -> MiddleWidget.update(app));
     }
 
     @Test
@@ -80,5 +95,6 @@ public class WidgetTest {
         assertEquals("3MB", text(widget, R.id.usage_view));
         assertEquals("30MB", text(widget, R.id.limit_view));
         assertProgressAndTap(widget);
+        assertOveruseColourAfterUpdate(widget, () -> LargeWidget.update(app));
     }
 }
