@@ -150,33 +150,33 @@ public class HUD extends Service {
 
 
     private Notification createNotification() {
-        float fakeDailyLimit = getFakeDailyLimit();
-        float fakeDailyUsage = getFakeDailyUsage();
-        float fakeMonthlyUsage = getFakeMonthlyUsage();
-        float fakeMonthlyLimit = getFakeMonthlyLimit();
+        float dailyLimit = getDailyLimit();
+        float dailyUsage = getDailyUsage();
+        float monthlyUsage = getMonthlyUsage();
+        float monthlyLimit = getMonthlyLimit();
 
         RemoteViews view = new RemoteViews(getPackageName(), R.layout.widget_large);
-        view.setTextViewText(R.id.first_usage_view, NumberFormat.formatWithUnit(fakeDailyUsage, units));
-        view.setTextViewText(R.id.first_limit_view, NumberFormat.formatWithUnit(fakeDailyLimit, units));
+        view.setTextViewText(R.id.first_usage_view, NumberFormat.formatWithUnit(dailyUsage, units));
+        view.setTextViewText(R.id.first_limit_view, NumberFormat.formatWithUnit(dailyLimit, units));
         // Usage is in the normal colour while under the limit, else in the overuse colour.
-        if (fakeDailyUsage < fakeDailyLimit) {
+        if (dailyUsage < dailyLimit) {
             view.setInt(R.id.first_usage_view, "setTextColor", getResources().getColor(R.color.normal));
         } else {
             view.setInt(R.id.first_usage_view, "setTextColor", getResources().getColor(R.color.overuse));
         }
 
-        view.setTextViewText(R.id.usage_view, NumberFormat.formatWithUnit(fakeMonthlyUsage, units));
-        view.setTextViewText(R.id.limit_view, NumberFormat.formatWithUnit(fakeMonthlyLimit, units));
+        view.setTextViewText(R.id.usage_view, NumberFormat.formatWithUnit(monthlyUsage, units));
+        view.setTextViewText(R.id.limit_view, NumberFormat.formatWithUnit(monthlyLimit, units));
         // The monthly check adds today's usage on top of the stored monthly sum.
-        if (fakeMonthlyUsage + fakeDailyUsage < fakeMonthlyLimit) {
+        if (monthlyUsage + dailyUsage < monthlyLimit) {
             view.setInt(R.id.usage_view, "setTextColor", getResources().getColor(R.color.normal));
         } else {
             view.setInt(R.id.usage_view, "setTextColor", getResources().getColor(R.color.overuse));
         }
 
         // Percent of the limit, e.g. 30 of 120 gives 25.
-        view.setInt(R.id.first_progress, "setProgress", (int) (100 * fakeDailyUsage / fakeDailyLimit));
-        view.setInt(R.id.progress, "setProgress", (int) (100 * fakeMonthlyUsage / fakeMonthlyLimit));
+        view.setInt(R.id.first_progress, "setProgress", (int) (100 * dailyUsage / dailyLimit));
+        view.setInt(R.id.progress, "setProgress", (int) (100 * monthlyUsage / monthlyLimit));
 
 
         view.setOnClickPendingIntent(R.id.widget, getActivityIntent(this));
@@ -189,18 +189,18 @@ public class HUD extends Service {
     }
 
 
-    protected static float getFakeDailyUsage() {
+    protected static float getDailyUsage() {
         return DataControl.getDataManager().getDailyValue();
     }
 
-    protected static float getFakeDailyLimit() {
+    protected static float getDailyLimit() {
         return DataControl.getDataManager().getDailyQuote();
     }
 
     /**
      * Sums every stored entry returned by getValues.
      */
-    protected static float getFakeMonthlyUsage() {
+    protected static float getMonthlyUsage() {
         float result = 0;
         Map<Calendar, Float> values = DataControl.getDataManager().getValues();
         for (Float value : values.values()) {
@@ -209,7 +209,7 @@ public class HUD extends Service {
         return result;
     }
 
-    protected static float getFakeMonthlyLimit() {
+    protected static float getMonthlyLimit() {
         return DataControl.getDataManager().readMonthlyQuote();
     }
 

@@ -60,10 +60,10 @@ public class TrafficInfoView extends FrameLayout {
      * Today's usage is read for both kinds, because the MONTHLY colour check uses it too.
      */
     public void init(Kind kind) {
-        float value = getFakeDailyUsage();
+        float value = getDailyUsage();
         switch (kind) {
             case DAILY:
-                float dailyQuote = getFakeDailyLimit();
+                float dailyQuote = getDailyLimit();
                 periodView.setText(R.string.daily_period);
                 usageView.setText(NumberFormat.formatWithUnit(value, units));
                 limitView.setText(NumberFormat.formatWithUnit(dailyQuote, units));
@@ -77,8 +77,8 @@ public class TrafficInfoView extends FrameLayout {
                 bar.setProgressDrawable(getResources().getDrawable(R.drawable.green));
                 break;
             case MONTHLY:
-                float monthlyValue = getFakeMonthlyUsage();
-                float monthlyQuote = getFakeMonthlyLimit();
+                float monthlyValue = getMonthlyUsage();
+                float monthlyQuote = getMonthlyLimit();
                 periodView.setText(R.string.monthly_period);
                 usageView.setText(NumberFormat.formatWithUnit(monthlyValue, units));
                 limitView.setText(NumberFormat.formatWithUnit(monthlyQuote, units));
@@ -95,15 +95,15 @@ public class TrafficInfoView extends FrameLayout {
         }
     }
 
-    private float getFakeDailyUsage() {
+    private float getDailyUsage() {
         return DataControl.getDataManager().getDailyValue();
     }
 
-    private float getFakeDailyLimit() {
+    private float getDailyLimit() {
         return DataControl.getDataManager().getDailyQuote();
     }
 
-    private float getFakeMonthlyUsage() {
+    private float getMonthlyUsage() {
         float usage = 0;
         Map<Calendar, Float> usageMap = DataControl.getDataManager().getValues();
         // Adds every stored entry whatever its date key; an empty map gives 0.
@@ -113,7 +113,7 @@ public class TrafficInfoView extends FrameLayout {
         return usage;
     }
 
-    private float getFakeMonthlyLimit() {
+    private float getMonthlyLimit() {
         return DataControl.getDataManager().readMonthlyQuote();
     }
 

@@ -61,18 +61,18 @@ public abstract class BaseWidget extends AppWidgetProvider {
                 new Intent(context, MainActivity.class), 0);
     }
 
-    protected static float getFakeDailyUsage() {
+    protected static float getDailyUsage() {
         return DataControl.getDataManager().getDailyValue();
     }
 
-    protected static float getFakeDailyLimit() {
+    protected static float getDailyLimit() {
         return DataControl.getDataManager().getDailyQuote();
     }
 
     /**
      * Adds every stored entry whatever its date key; an empty map gives 0.
      */
-    protected static float getFakeMonthlyUsage() {
+    protected static float getMonthlyUsage() {
         float usage = 0;
         Map<Calendar, Float> usageMap = DataControl.getDataManager().getValues();
         for (float value : usageMap.values()) {
@@ -81,7 +81,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
         return usage;
     }
 
-    protected static float getFakeMonthlyLimit() {
+    protected static float getMonthlyLimit() {
         return DataControl.getDataManager().readMonthlyQuote();
     }
 }

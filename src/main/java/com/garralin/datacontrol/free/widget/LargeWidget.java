@@ -21,10 +21,10 @@ public class LargeWidget extends BaseWidget {
     public static void update(Context context) {
         if (units == null)
             units = context.getResources().getStringArray(R.array.units);
-        final float dailyQuote = getFakeDailyLimit();
-        final float dailyUsage = getFakeDailyUsage();
-        final float monthlyUsage = getFakeMonthlyUsage();
-        final float monthlyQuote = getFakeMonthlyLimit();
+        final float dailyQuote = getDailyLimit();
+        final float dailyUsage = getDailyUsage();
+        final float monthlyUsage = getMonthlyUsage();
+        final float monthlyQuote = getMonthlyLimit();
         RemoteViews mainWidgetView = new RemoteViews(context.getPackageName(),
                 R.layout.widget_large);
         mainWidgetView.setTextViewText(R.id.first_usage_view, NumberFormat
