@@ -39,7 +39,7 @@ public class HUD extends Service {
 	 */
 	private static final int MEASUREMENTS_PERIOD = 1;
 	HUDView mView;
-	private long previousMinuteValue;
+	private long previousTotalBytes;
     NotificationManager manager;
 
     static String[] units;
@@ -72,7 +72,7 @@ public class HUD extends Service {
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         wm.addView(mView, params);
 
-        previousMinuteValue = 0;
+        previousTotalBytes = 0;
         // Starts the tick loop. msg.what counts ticks since the last widget refresh.
         handler.sendEmptyMessage(0);
         
@@ -104,28 +104,28 @@ public class HUD extends Service {
 	}
 
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			long curTxBytes = TrafficStats.getMobileTxBytes();
 			long curRxBytes = TrafficStats.getMobileRxBytes();
-			long currentMinuteValue = curTxBytes + curRxBytes;
+			long currentTotalBytes = curTxBytes + curRxBytes;
 
 			// The first sample only sets the baseline, so the first delta is 0 instead of the
 			// whole counter total.
-			if (previousMinuteValue == 0) {
-				previousMinuteValue = currentMinuteValue;
+			if (previousTotalBytes == 0) {
+				previousTotalBytes = currentTotalBytes;
 			}
 
 			// If the counter goes backwards, e.g. after the mobile interface restarts, its new value
 			// becomes the baseline, so the delta is 0 and later traffic counts from there.
-			if (currentMinuteValue < previousMinuteValue) {
-				previousMinuteValue = currentMinuteValue;
+			if (currentTotalBytes < previousTotalBytes) {
+				previousTotalBytes = currentTotalBytes;
 			}
 
-			long speed = (currentMinuteValue - previousMinuteValue);
+			long speed = (currentTotalBytes - previousTotalBytes);
             // Stored in KB with the fraction kept, e.g. 5120 bytes gives 5 and 512 bytes gives 0.5.
             dataManager.addValue(speed / 1024f);
-			previousMinuteValue = currentMinuteValue;
+			previousTotalBytes = currentTotalBytes;
 			speed = speed / MEASUREMENTS_PERIOD;
 			mView.update(speed / 1024f); 
 			
