@@ -120,14 +120,11 @@ public class ApplicationSettingsActivity extends FragmentActivity {
     private void showSelection(int id) {
         // The id argument does not change the dialog. It always lists the speed units,
         // preselecting the current one.
-        int selection = selectedSpeed;
-        DialogInterface.OnClickListener listener = speedListener;
-        String[] items = speedItems;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.lable_select_unit));
-        builder.setItems(items, listener);
+        builder.setItems(speedItems, speedListener);
         AlertDialog alertDialog = builder.create();
-        alertDialog.getListView().setSelection(selection);
+        alertDialog.getListView().setSelection(selectedSpeed);
         alertDialog.show();
     }
 
@@ -325,12 +322,12 @@ public class ApplicationSettingsActivity extends FragmentActivity {
     private final View.OnClickListener removeAdsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder ad = new AlertDialog.Builder(ApplicationSettingsActivity.this).
+            AlertDialog.Builder builder = new AlertDialog.Builder(ApplicationSettingsActivity.this).
                     setMessage(R.string.msg_remove_ads).
                     setNeutralButton(R.string.label_install_full, installFullListener);
 
-            AlertDialog adLg = ad.create();
-            adLg.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         }
     };
 

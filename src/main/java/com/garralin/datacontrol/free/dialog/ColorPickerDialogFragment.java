@@ -25,8 +25,7 @@ public class ColorPickerDialogFragment extends DialogFragment {
     }
 
     public static ColorPickerDialogFragment newInstance() {
-        ColorPickerDialogFragment fragment = new ColorPickerDialogFragment();
-        return fragment;
+        return new ColorPickerDialogFragment();
     }
 
     /**
