@@ -121,7 +121,7 @@ public class TrafficInfoView extends FrameLayout {
      * Takes a fraction, not a percent: 0.375 becomes progress 37, with the cast truncating toward
      * zero.
      */
-    private void setSolidColorPart(double percentage) {
-        bar.setProgress((int) (100 * percentage));
+    private void setSolidColorPart(double fraction) {
+        bar.setProgress((int) (100 * fraction));
     }
 }
